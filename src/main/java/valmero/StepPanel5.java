@@ -1056,6 +1056,7 @@ public class StepPanel5 extends JPanel {
     private javax.swing.JToggleButton filter2Button;
     private javax.swing.JToggleButton filter3Button;
     private javax.swing.JToggleButton filter4Button;
+    private javax.swing.JFormattedTextField frequencyField;
     private jcBigKnob frequencyKnob;
     private javax.swing.JTextField memDescription;
     private javax.swing.JPanel memPanel;
