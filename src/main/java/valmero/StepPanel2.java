@@ -436,7 +436,6 @@ public class StepPanel2 extends JPanel {
 							busyBar.setValue(progress);
 							busyBar.setString(String.valueOf(progress)+"%");
 						}
-						row++;
 						try { p_out.flush();  } catch (Throwable ex) { }
 						try { p_out.close();  } catch (Throwable ex) { }
 						try { p_in.close();   } catch (Throwable ex) { }
@@ -461,6 +460,7 @@ public class StepPanel2 extends JPanel {
 						busyBar.setValue(progress);
 						busyBar.setString(String.valueOf(progress)+"%");
 					}
+					row++;
 				}
 			}
 			busyBar.setVisible(false);
