@@ -1391,7 +1391,7 @@ public class StepPanel5 extends JPanel {
         if (!getEquProfileName(getEquProfile()).isEmpty()) {
             equProfileField.setText("");
             setEquProfileValues(getEquProfile(), "|0|0|0|0|0|0|0|0|0|0");
-            Utils.setConfig("EQUPOFILE" + String.format("%02d", getEquProfile()), "");
+            Utils.setConfig("EQUPROFILE" + String.format("%02d", getEquProfile()), "");
         } else {
             String equVals = equProfileField.getText();
             equVals = equVals + "|" + String.valueOf(equSlider0.getValue());
@@ -1405,7 +1405,7 @@ public class StepPanel5 extends JPanel {
             equVals = equVals + "|" + String.valueOf(equSlider8.getValue());
             equVals = equVals + "|" + String.valueOf(equSlider9.getValue());
             setEquProfileValues(getEquProfile(), equVals);
-            Utils.setConfig("EQUPOFILE" + String.format("%02d", getEquProfile()), equVals);
+            Utils.setConfig("EQUPROFILE" + String.format("%02d", getEquProfile()), equVals);
         }
         refreshEquProfile();
     }

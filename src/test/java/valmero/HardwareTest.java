@@ -118,23 +118,13 @@ class HardwareTest {
         Wizard.click((Container) Wizard.current(), "editCheck");
         int row = row("/dev/ttyUSB9");
         Wizard.run(() -> {
-            try {
-                JTable t = table();
-                ((JComboBox<?>) t.getModel().getValueAt(row, 2)).setSelectedItem("Icom IC-PCR1500");
-                ((JComboBox<?>) t.getModel().getValueAt(row, 3)).setSelectedIndex(1);
-                ((JCheckBox) t.getModel().getValueAt(row, 5)).setSelected(true);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            JTable t = table();
+            ((JComboBox<?>) t.getModel().getValueAt(row, 2)).setSelectedItem("Icom IC-PCR1500");
+            ((JComboBox<?>) t.getModel().getValueAt(row, 3)).setSelectedIndex(1);
+            ((JCheckBox) t.getModel().getValueAt(row, 5)).setSelected(true);
         });
         Thread.sleep(300); // the table repaints, which enables the tick of an Icom row
-        Wizard.run(() -> {
-            try {
-                ((JCheckBox) table().getModel().getValueAt(row, 0)).doClick();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Wizard.run(() -> ((JCheckBox) table().getModel().getValueAt(row, 0)).doClick());
         assertTrue(Wizard.enabled("nextButton"));
         Wizard.goTo(3);
         Wizard.goTo(2);

@@ -55,7 +55,11 @@ final class Wizard {
         return result.get();
     }
 
-    static void run(Runnable action) throws Exception {
+    interface Action {
+        void run() throws Exception;
+    }
+
+    static void run(Action action) throws Exception {
         edt(() -> { action.run(); return null; });
     }
 

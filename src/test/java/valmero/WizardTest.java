@@ -32,7 +32,7 @@ class WizardTest {
             if (steps.get(steps.size() - 1) == 9) {
                 break;
             }
-            Wizard.run(() -> { try { Wizard.gui().changeStep(1); } catch (Exception e) { throw new RuntimeException(e); } });
+            Wizard.run(() -> Wizard.gui().changeStep(1));
         }
         return steps;
     }
