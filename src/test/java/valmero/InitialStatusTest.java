@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Robot;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
@@ -73,7 +71,7 @@ class InitialStatusTest {
 
     @Test
     void modeButtonsKeepOnlyTheFiltersTheirBandAllows() throws Exception {
-        assertEquals("2", Utils.getConfig(PORT + ".BAND").isEmpty() ? "2" : conf("BAND"));
+        assertTrue(selected("AMButton") && selected("filter2Button"));
         click("WFMButton");
         assertEquals("6", conf("BAND"));
         assertEquals("3", conf("FILTER"));
@@ -99,12 +97,8 @@ class InitialStatusTest {
     void aStepIsAddedWithSetAndRemovedWithDel() throws Exception {
         JFormattedTextField field = Wizard.onPanel("stepField");
         JButton button = Wizard.onPanel("stepButton");
-        Wizard.run(() -> {
-            field.setValue(7777L);
-            for (FocusListener l : field.getFocusListeners()) {
-                l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
-            }
-        });
+        Wizard.run(() -> field.setValue(7777L));
+        Wizard.focusLost(field);
         assertEquals("SET", button.getText());
         click("stepButton");
         assertTrue(conf("STEPS").contains("|6250|7777|8330|"), conf("STEPS"));

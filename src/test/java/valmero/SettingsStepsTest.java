@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
@@ -54,11 +52,7 @@ class SettingsStepsTest {
             text("emailField", "ana@station.test");
             text("webpageField", "station.test");
             JTextField web = Wizard.onPanel("webpageField");
-            Wizard.run(() -> {
-                for (FocusListener l : web.getFocusListeners()) {
-                    l.focusLost(new FocusEvent(web, FocusEvent.FOCUS_LOST));
-                }
-            });
+            Wizard.focusLost(web);
             Wizard.run(() -> {
                 Wizard.<JFormattedTextField>onPanel("latitudeField").setValue(40.4168);
                 Wizard.<JFormattedTextField>onPanel("longitudeField").setValue(3.7038);
@@ -77,11 +71,7 @@ class SettingsStepsTest {
             Wizard.goTo(3);
             assertEquals("Toledo", Wizard.<JTextField>onPanel("townField").getText());
             assertEquals("http://station.test", web.getText());
-            Wizard.run(() -> {
-                for (FocusListener l : web.getFocusListeners()) {
-                    l.focusLost(new FocusEvent(web, FocusEvent.FOCUS_LOST));
-                }
-            });
+            Wizard.focusLost(web);
             assertEquals("http://station.test", web.getText());
         }
     }

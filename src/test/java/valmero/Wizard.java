@@ -4,8 +4,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JPanel;
@@ -63,14 +66,22 @@ final class Wizard {
         edt(() -> { action.run(); return null; });
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends Component> T named(Container root, String name) {
+        return find(root, c -> name.equals(c.getName()));
+    }
+
+    static <T> T find(Container root, Class<T> type) {
+        return find(root, type::isInstance);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(Container root, Predicate<Component> wanted) {
         for (Component c : root.getComponents()) {
-            if (name.equals(c.getName())) {
+            if (wanted.test(c)) {
                 return (T) c;
             }
             if (c instanceof Container) {
-                T found = named((Container) c, name);
+                T found = find((Container) c, wanted);
                 if (found != null) {
                     return found;
                 }
@@ -79,20 +90,13 @@ final class Wizard {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T find(Container root, Class<T> type) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                return (T) c;
+    /** What the program does when a field loses the focus. */
+    static void focusLost(Component field) throws Exception {
+        run(() -> {
+            for (FocusListener l : field.getFocusListeners()) {
+                l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
             }
-            if (c instanceof Container) {
-                T found = find((Container) c, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        });
     }
 
     /** The panel of the step shown now. */
