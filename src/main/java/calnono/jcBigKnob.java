@@ -22,6 +22,7 @@ import java.util.logging.Logger;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 public class jcBigKnob extends JComponent implements Serializable{
 
@@ -38,9 +39,10 @@ public class jcBigKnob extends JComponent implements Serializable{
     private int width = 0;
     private int height = 0;
     private boolean mouseover = false;
-    private boolean click = false;
+    private volatile boolean click = false;
     private int clickX = 0;
-    private int vX = 0;
+    private volatile int vX = 0;
+    private volatile dragThread drag;
     private int angle = 0;
     private int stepangle = 5;
     private long value = 100000000;
@@ -91,7 +93,7 @@ public class jcBigKnob extends JComponent implements Serializable{
         }
         
         
-        Graphics2D g2D = (Graphics2D) g;
+        Graphics2D g2D = (Graphics2D) g.create();
         g2D.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
         AffineTransform at = AffineTransform.getTranslateInstance(width / 2, height / 2);
         at.concatenate(AffineTransform.getRotateInstance(Math.toRadians(180 - angle)));
@@ -126,7 +128,8 @@ public class jcBigKnob extends JComponent implements Serializable{
             click = true;
             clickX = e.getX();
             vX = 0;
-            new dragThread().start();
+            drag = new dragThread();
+            drag.start();
         }
 
         @Override
@@ -227,11 +230,11 @@ public class jcBigKnob extends JComponent implements Serializable{
 
         @Override
         public void run() {
-            while (click) {
+            while (click && drag == this) {
                 if (vX > 0) {
-                    moveClockWise();
+                    SwingUtilities.invokeLater(jcBigKnob.this::moveClockWise);
                 } else if (vX < 0) {
-                    moveCounterClockWise();
+                    SwingUtilities.invokeLater(jcBigKnob.this::moveCounterClockWise);
                 }
                 int vx = Math.abs(vX);
                 if (vx > 200) {

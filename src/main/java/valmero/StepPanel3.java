@@ -279,7 +279,7 @@ public class StepPanel3 extends JPanel
     }
 
     private void webpageFieldFocusLost(FocusEvent evt) {
-        if (!webpageField.getText().toUpperCase().startsWith("HTTP://"))
+        if (!webpageField.getText().toUpperCase().startsWith("HTTP://") && !webpageField.getText().toUpperCase().startsWith("HTTPS://"))
             webpageField.setText("http://" + webpageField.getText());
     }
 

@@ -157,7 +157,7 @@ public class StepPanel4 extends JPanel
     private void checkPorts()
     {
         boolean free1 = Utils.checkTCPPort(getPort(port1Field));
-        boolean free2 = Utils.checkTCPPort(getPort(port2Field));
+        boolean free2 = getPort(port2Field) != getPort(port1Field) && Utils.checkTCPPort(getPort(port2Field));
         port1Field.setBackground(free1 ? new Color(255, 255, 204) : new Color(255, 153, 153));
         port2Field.setBackground(free2 ? new Color(255, 255, 204) : new Color(255, 153, 153));
         port1Status.setText(free1 ? "" : portTaken);

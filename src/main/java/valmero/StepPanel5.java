@@ -1344,7 +1344,7 @@ public class StepPanel5 extends JPanel {
             memDescription.setText("");
             setMemValues(getBank(), getMem(), "|0|0|0");
         } else {
-            String val = memDescription.getText();
+            String val = memDescription.getText().replace("|", "");
             val = val + "|" + String.valueOf(getFrequency());
             val = val + "|" + String.valueOf(getFilter());
             val = val + "|" + String.valueOf(getBand());
@@ -1393,7 +1393,7 @@ public class StepPanel5 extends JPanel {
             setEquProfileValues(getEquProfile(), "|0|0|0|0|0|0|0|0|0|0");
             Utils.setConfig("EQUPROFILE" + String.format("%02d", getEquProfile()), "");
         } else {
-            String equVals = equProfileField.getText();
+            String equVals = equProfileField.getText().replace("|", "");
             equVals = equVals + "|" + String.valueOf(equSlider0.getValue());
             equVals = equVals + "|" + String.valueOf(equSlider1.getValue());
             equVals = equVals + "|" + String.valueOf(equSlider2.getValue());
@@ -1600,7 +1600,7 @@ public class StepPanel5 extends JPanel {
             steps.addLast(v);
             step = steps.size() - 1;
         }
-        stepKnob.setMaxValue(getSteps().length);
+        stepKnob.setMaxValue(getSteps().length - 1);
         refreshStep();
         Utils.setConfig(port + ".STEPS", String.valueOf(ArraytoString(getSteps())));
     }
@@ -1617,7 +1617,7 @@ public class StepPanel5 extends JPanel {
                 }
             }
             step = p;
-            stepKnob.setMaxValue(getSteps().length);
+            stepKnob.setMaxValue(getSteps().length - 1);
             refreshStep();
             Utils.setConfig(port + ".STEPS", String.valueOf(ArraytoString(getSteps())));
         }
@@ -2378,7 +2378,7 @@ public class StepPanel5 extends JPanel {
                         if (editingdecimaldigit == -1) {
                             editingfreq = editingfreq / 10;
                         } else if (editingdecimaldigit < 100000) {
-                            editingdecimaldigit *= 10;
+                            editingdecimaldigit = editingdecimaldigit == 0 ? 1 : editingdecimaldigit * 10;
                             String s = editingfreq.toString();
                             int n = s.length() - String.valueOf(editingdecimaldigit).length();
                             editingfreq = editingfreq - (editingdecimaldigit * Integer.valueOf(s.substring(n, n + 1)));
@@ -2386,10 +2386,10 @@ public class StepPanel5 extends JPanel {
                         if (editingfreq == 0) {
                             frequencyField.setForeground(Color.black);
                             editing = false;
+                            refreshFrequency();
                         } else {
-                            setFrequency(editingfreq);
+                            frequencyField.setValue(editingfreq);
                         }
-                        refreshFrequency();
                     }
                     break;
                 case 10:
@@ -2732,7 +2732,9 @@ public class StepPanel5 extends JPanel {
         refreshStep();
         refreshStepDisplay();
         refreshStepButton();
+        Integer[] savedSliders = equsliders.clone();
         refreshEquProfile();
+        equsliders = savedSliders;
         refreshEquSliders();
         refreshAFGain();
         refreshMute();
@@ -2782,12 +2784,13 @@ public class StepPanel5 extends JPanel {
         portLabel.setText(resourceMap.getString(Utils.getLocale() + ".portLabel"));
         String ports = Utils.getConfig("PORTS");
         String[] aPorts = ports.split("\\|");
+        String shownPort = port;
         portsCombo.removeAllItems();
         for (String p : aPorts) {
             portsCombo.addItem(p);
         }
-        if (ports.contains(port)) {
-            portsCombo.setSelectedItem(port);
+        if (ports.contains(shownPort)) {
+            portsCombo.setSelectedItem(shownPort);
         } else {
             port = (String) portsCombo.getSelectedItem();
         }

@@ -428,10 +428,16 @@ public class StepPanel6 extends javax.swing.JPanel {
     }//GEN-LAST:event_userLevelComboMouseClicked
 
     private void userLevelComboActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_userLevelComboActionPerformed
+        if (level > -1 && userLevelCombo.getSelectedIndex() > -1) {
+            saveConfig();
+        }
         loadConfig();
     }//GEN-LAST:event_userLevelComboActionPerformed
 
     private DefaultListModel timeBlockingListModel = new DefaultListModel();
+
+    // the user level whose values are shown
+    private int level = -1;
 
     private DefaultListModel frequencyBlockingListModel = new DefaultListModel();
 
@@ -537,7 +543,7 @@ public class StepPanel6 extends javax.swing.JPanel {
     }
 
     void loadConfig() {
-        int u = userLevelCombo.getSelectedIndex();
+        int u = level = userLevelCombo.getSelectedIndex();
         String s;
         sharedCheck.setSelected((s = Utils.getConfig("SHARE"  + u)).isEmpty() ? true : Boolean.valueOf(s));
         listenCheck.setSelected((s = Utils.getConfig("LISTEN" + u)).isEmpty() ? true : Boolean.valueOf(s));
@@ -582,7 +588,7 @@ public class StepPanel6 extends javax.swing.JPanel {
     
     void saveConfig() {
         String s;
-        int u = userLevelCombo.getSelectedIndex();
+        int u = level;
         Utils.setConfig("SHARE"      + u, String.valueOf(sharedCheck.isSelected()));
         Utils.setConfig("LISTEN"     + u, String.valueOf(listenCheck.isSelected()));
         Utils.setConfig("TIMER"      + u, String.valueOf(timerCheck.isSelected()));

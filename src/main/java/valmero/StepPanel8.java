@@ -161,6 +161,7 @@ public class StepPanel8 extends javax.swing.JPanel {
 
   private void sampling16BitsFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_sampling16BitsFieldActionPerformed
     sampling8BitsField.setSelected(false);
+    sampling16BitsField.setSelected(true);
     compressionBitsSlider.setMaximum(16);
     bitsLabel.setText(this.resourceMap.getString(Utils.getLocale() + ".bitsLabel")
         + " " + this.compressionBitsSlider.getValue());
@@ -168,6 +169,7 @@ public class StepPanel8 extends javax.swing.JPanel {
 
   private void sampling8BitsFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_sampling8BitsFieldActionPerformed
     sampling16BitsField.setSelected(false);
+    sampling8BitsField.setSelected(true);
     compressionBitsSlider.setMaximum(8);
     bitsLabel.setText(this.resourceMap.getString(Utils.getLocale() + ".bitsLabel")
         + " " + this.compressionBitsSlider.getValue());
@@ -225,8 +227,8 @@ public class StepPanel8 extends javax.swing.JPanel {
     sampling8BitsField.setSelected((value = Utils.getConfig("BITS")).isEmpty() ? false : Integer.valueOf(value) == 8);
     sampling16BitsField.setSelected((value = Utils.getConfig("BITS")).isEmpty() ? true : Integer.valueOf(value) == 16);
     compressAudioCheck.setSelected((value = Utils.getConfig("COMPRESSION")).isEmpty() ? true : Boolean.valueOf(value));
-    compressionBitsSlider.setValue((value = Utils.getConfig("COMPRESSIONBITS")).isEmpty() ? 8 : Integer.valueOf(value));
     compressionBitsSlider.setMaximum(this.sampling8BitsField.isSelected() ? 8 : 16);
+    compressionBitsSlider.setValue((value = Utils.getConfig("COMPRESSIONBITS")).isEmpty() ? 8 : Integer.valueOf(value));
     loggingLabel.setText(this.resourceMap.getString(Utils.getLocale() + ".loggingLabel"));
     loggingField.setSelectedIndex((value = Utils.getConfig("LOGLEVEL")).isEmpty() ? 0 : Integer.valueOf(value));
     RTSAlwaysOnField.setText(this.resourceMap.getString(Utils.getLocale() + ".RTSAlwaysOnField"));

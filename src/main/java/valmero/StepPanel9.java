@@ -255,9 +255,11 @@ public class StepPanel9 extends javax.swing.JPanel {
                 BufferedReader f_in = new BufferedReader(new FileReader(tomcatConfFile));
                 String line;
                 f_out = new BufferedWriter(new FileWriter(tomcatConfFile + ".tmp"));
+                boolean primaryFound = false;
                 while ((line = f_in.readLine()) != null) {
                     int idx = line.indexOf("Connector port=");
-                    if (idx > -1) {
+                    if (idx > -1 && !primaryFound) {
+                        primaryFound = true;
                         int endIdx = line.indexOf('"', idx + 16);
                         line = line.replace(line.substring(idx + 16, endIdx), String.valueOf(Utils.getTCPPort1()));
                     }

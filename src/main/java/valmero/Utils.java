@@ -144,7 +144,10 @@ public class Utils {
             }
             reader.close();
         } catch (Throwable ex) {
-
+            try {
+                reader.close();
+            } catch (Throwable closeEx) {
+            }
         }
 
         try {
@@ -154,10 +157,12 @@ public class Utils {
         }
 
         try {
+            boolean primaryFound = false;
             while ((line = reader.readLine()) != null) {
-                // Check for primary port
+                // Check for primary port: the first connector
                 int index = line.indexOf("Connector port=");
-                if (index > -1) {
+                if (index > -1 && !primaryFound) {
+                    primaryFound = true;
                     line = line.substring(index + 16);
                     index = line.indexOf((int) '\"');
                     setTCPPort1(Integer.valueOf(line.substring(0, index)));
@@ -173,7 +178,10 @@ public class Utils {
             }
             reader.close();
         } catch (Throwable ex) {
-
+            try {
+                reader.close();
+            } catch (Throwable closeEx) {
+            }
         }
 
         // Check for configuration options that need to be redone for version 2.2 and above

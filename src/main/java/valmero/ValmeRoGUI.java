@@ -19,6 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
@@ -261,7 +262,7 @@ public class ValmeRoGUI extends JPanel {
     }
 
     private void aboutButtonActionPerformed(ActionEvent evt) {
-        AboutBox aboutBox = new AboutBox(new JFrame(), true);
+        AboutBox aboutBox = new AboutBox((JFrame) SwingUtilities.getWindowAncestor(this), true);
         aboutBox.setLocationRelativeTo(null);
         aboutBox.setVisible(true);
     }
@@ -271,7 +272,8 @@ public class ValmeRoGUI extends JPanel {
     }
 
     private void stepsLabel00MouseClicked(MouseEvent evt) {
-        changeStep(1);
+        if (nextButton.isEnabled())
+            changeStep(1);
     }
 
     private static JButton aboutButton;

@@ -25,6 +25,9 @@ class SaveLoadTest {
 
     private static final Path home = Paths.get(System.getenv("PCRANYWHERE_HOME"));
 
+    /** A second connector, after the web clients' one, as Tomcat's own server.xml has. */
+    private static final String AJP = "<Connector port=\"8009\" protocol=\"AJP/1.3\"/>\n    ";
+
     /** A fresh copy of stubs/pcranywhere at PCRANYWHERE_HOME. */
     private static void install() throws IOException {
         if (Files.exists(home)) {
@@ -85,6 +88,7 @@ class SaveLoadTest {
         Utils.setConfig("BANK00", "Airband");
         int web = firstFree(18080);
         int control = firstFree(18180);
+        Files.writeString(xml(), Files.readString(xml()).replace("<Engine", AJP + "<Engine"));
 
         String log = save();
         assertEquals("Configuration saved.\nServer settings and web client shortcut written.\n"
@@ -98,6 +102,7 @@ class SaveLoadTest {
         String xml = Files.readString(xml());
         assertTrue(xml.contains("<Connector port=\"" + web + "\""), xml);
         assertTrue(xml.contains("<Server port=\"" + control + "\""), xml);
+        assertTrue(xml.contains(AJP), xml);
         assertTrue(Files.readString(home.resolve("bin/daemon.log")).contains("restart"));
         assertTrue(Wizard.edt(() -> Wizard.named(Wizard.gui(), "finishButton").isVisible()));
         assertFalse(Wizard.enabled("saveButton"));
@@ -121,7 +126,8 @@ class SaveLoadTest {
         Files.write(conf(), List.of("** PCR AnyWhere configuration file", "** Configuration: Network", "",
             "LOGLEVEL=2", "PORTS=/dev/ttyUSB0", "/dev/ttyUSB0.RECEIVER=Icom IC-PCR1500", "STATION=Loaded station",
             "** TOWN=Commented out"));
-        Files.writeString(xml(), Files.readString(xml()).replace("\"8080\"", "\"18555\"").replace("\"8005\"", "\"18556\""));
+        Files.writeString(xml(), Files.readString(xml()).replace("\"8080\"", "\"18555\"").replace("\"8005\"", "\"18556\"")
+            .replace("<Engine", AJP + "<Engine"));
         Wizard.mode(1);
         Wizard.run(Utils::loadConfig);
         assertEquals(2, ValmeRoGUI.getMode());

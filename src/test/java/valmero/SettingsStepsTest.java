@@ -73,6 +73,9 @@ class SettingsStepsTest {
             assertEquals("http://station.test", web.getText());
             Wizard.focusLost(web);
             assertEquals("http://station.test", web.getText());
+            text("webpageField", "https://station.test");
+            Wizard.focusLost(web);
+            assertEquals("https://station.test", web.getText());
         }
     }
 
@@ -122,6 +125,11 @@ class SettingsStepsTest {
             assertEquals("08:00-10:00 1......", Utils.getConfig("SCHEDULE0"));
             assertEquals("false", Utils.getConfig("LISTEN1"));
             assertEquals("true", Utils.getConfig("SHARE1"));
+
+            Wizard.goTo(6);
+            tick("listenCheck", false);
+            Wizard.run(() -> Wizard.<JComboBox<?>>onPanel("userLevelCombo").setSelectedIndex(2));
+            assertEquals("false", Utils.getConfig("LISTEN0"));
         }
 
         @Test
