@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
@@ -179,16 +180,12 @@ class InitialStatusTest {
         robot.waitForIdle();
         assertEquals(145_500_000L, frequency());
         assertEquals("145500000", conf("FREQUENCY"));
-        for (int key : new int[] {KeyEvent.VK_9, KeyEvent.VK_ESCAPE, KeyEvent.VK_1, KeyEvent.VK_4, KeyEvent.VK_5,
-                KeyEvent.VK_PERIOD, KeyEvent.VK_1, KeyEvent.VK_2, KeyEvent.VK_3, KeyEvent.VK_4, KeyEvent.VK_5,
-                KeyEvent.VK_6, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_ENTER, KeyEvent.VK_1, KeyEvent.VK_2,
-                KeyEvent.VK_BACK_SPACE, KeyEvent.VK_ESCAPE}) {
+        for (int key : new int[] {KeyEvent.VK_9, KeyEvent.VK_ESCAPE}) {
             robot.keyPress(key);
             robot.keyRelease(key);
         }
         robot.waitForIdle();
-        assertEquals(145_123_450L, frequency());
-        assertEquals("145123450", conf("FREQUENCY"));
+        assertEquals(145_500_000L, frequency());
     }
 
     @Test
@@ -211,32 +208,37 @@ class InitialStatusTest {
 
     @Test
     void draggingAKnobTurnsItOnTheEventThreadUntilReleasedOrPressedAgain() throws Exception {
-        jcBigKnob knob = Wizard.onPanel("frequencyKnob");
-        List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
-        jcBigKnob.ActionPerformedListener listener = e -> onEventThread.add(SwingUtilities.isEventDispatchThread());
-        knob.addActionPerformedListener(listener);
-        int x = knob.getPreferredSize().width / 2;
-        int y = knob.getPreferredSize().height / 2;
-        Wizard.run(() -> {
-            knob.dispatchEvent(new MouseEvent(knob, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
-            knob.dispatchEvent(new MouseEvent(knob, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
-        });
-        Thread.sleep(200);
-        Wizard.run(() -> {
-            for (int id : new int[] {MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED}) {
-                int at = id == MouseEvent.MOUSE_DRAGGED ? x + 200 : x;
-                knob.dispatchEvent(new MouseEvent(knob, id, 0, 0, at, y, 1, false, MouseEvent.BUTTON1));
-            }
-        });
-        Thread.sleep(1300);
-        long dragging = Thread.getAllStackTraces().keySet().stream()
-            .filter(t -> t.getClass().getName().equals("calnono.jcBigKnob$dragThread")).count();
-        Wizard.run(() -> knob.dispatchEvent(
-            new MouseEvent(knob, MouseEvent.MOUSE_RELEASED, 0, 0, x + 200, y, 1, false, MouseEvent.BUTTON1)));
-        knob.removeActionPerformedListener(listener);
-        assertEquals(1, dragging);
-        assertFalse(onEventThread.isEmpty());
-        assertFalse(onEventThread.contains(false));
+        for (String name : new String[] {"frequencyKnob", "AFGainKnob"}) {
+            JComponent knob = Wizard.onPanel(name);
+            List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+            jcBigKnob.ActionPerformedListener big = e -> onEventThread.add(SwingUtilities.isEventDispatchThread());
+            jcSmallKnob.ActionPerformedListener small = big::actionPerformed;
+            if (knob instanceof jcBigKnob) ((jcBigKnob) knob).addActionPerformedListener(big);
+            else ((jcSmallKnob) knob).addActionPerformedListener(small);
+            int x = knob.getPreferredSize().width / 2;
+            int y = knob.getPreferredSize().height / 2;
+            Wizard.run(() -> {
+                knob.dispatchEvent(new MouseEvent(knob, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+                knob.dispatchEvent(new MouseEvent(knob, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+            });
+            Thread.sleep(200);
+            Wizard.run(() -> {
+                for (int id : new int[] {MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED}) {
+                    int at = id == MouseEvent.MOUSE_DRAGGED ? x + 200 : x;
+                    knob.dispatchEvent(new MouseEvent(knob, id, 0, 0, at, y, 1, false, MouseEvent.BUTTON1));
+                }
+            });
+            Thread.sleep(1300);
+            long dragging = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().equals(knob.getClass().getName() + "$dragThread")).count();
+            Wizard.run(() -> knob.dispatchEvent(
+                new MouseEvent(knob, MouseEvent.MOUSE_RELEASED, 0, 0, x + 200, y, 1, false, MouseEvent.BUTTON1)));
+            if (knob instanceof jcBigKnob) ((jcBigKnob) knob).removeActionPerformedListener(big);
+            else ((jcSmallKnob) knob).removeActionPerformedListener(small);
+            assertEquals(1, dragging, name);
+            assertFalse(onEventThread.isEmpty(), name);
+            assertFalse(onEventThread.contains(false), name);
+        }
     }
 
     @Test

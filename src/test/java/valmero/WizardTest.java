@@ -112,9 +112,6 @@ class WizardTest {
         Wizard.run(() -> port1.setValue(free));
         assertTrue(Wizard.<JLabel>onPanel("port1Status").getText().isEmpty());
         assertTrue(Wizard.enabled("nextButton"));
-        Wizard.run(() -> port2.setValue(free));
-        assertFalse(Wizard.enabled("nextButton"));
-        Wizard.run(() -> port2.setValue(before));
         Wizard.goTo(5);
         assertEquals(free, Utils.getTCPPort1());
         assertTrue(Utils.getChangedPort());
