@@ -2365,15 +2365,15 @@ public class StepPanel5 extends JPanel {
             if (equProfileField.hasFocus()) {
                 return false;
             }
-            String frameName = (KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow()).getName();
+            String frameName = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow().getName();
             if (!frameName.equals("mainFrame") && !frameName.equals("frame0")) {
                 return false;
             }
-            if (e.getID() != 401) {
+            if (e.getID() != KeyEvent.KEY_PRESSED) {
                 return true;
             }
             switch (e.getKeyCode()) {
-                case 8:
+                case KeyEvent.VK_BACK_SPACE:
                     if (editing) {
                         if (editingdecimaldigit == -1) {
                             editingfreq = editingfreq / 10;
@@ -2392,7 +2392,7 @@ public class StepPanel5 extends JPanel {
                         }
                     }
                     break;
-                case 10:
+                case KeyEvent.VK_ENTER:
                     if (editing) {
                         if (editingfreq <= getMaxFrequency()) {
                             setFrequency(editingfreq);
@@ -2402,60 +2402,60 @@ public class StepPanel5 extends JPanel {
                         editing = false;
                     }
                     break;
-                case 27:
+                case KeyEvent.VK_ESCAPE:
                     if (editing) {
                         frequencyField.setForeground(Color.black);
                         editing = false;
                         refreshFrequency();
                     }
                     break;
-                case 33:
+                case KeyEvent.VK_PAGE_UP:
                     memKnob.moveClockWise();
                     break;
-                case 34:
+                case KeyEvent.VK_PAGE_DOWN:
                     memKnob.moveCounterClockWise();
                     break;
-                case 35:
+                case KeyEvent.VK_END:
                     bankKnob.moveCounterClockWise();
                     break;
-                case 36:
+                case KeyEvent.VK_HOME:
                     bankKnob.moveClockWise();
                     break;
-                case 37:
+                case KeyEvent.VK_LEFT:
                     frequencyKnob.moveCounterClockWise();
                     break;
-                case 38:
+                case KeyEvent.VK_UP:
                     stepKnob.moveClockWise();
                     break;
-                case 39:
+                case KeyEvent.VK_RIGHT:
                     frequencyKnob.moveClockWise();
                     break;
-                case 40:
+                case KeyEvent.VK_DOWN:
                     stepKnob.moveCounterClockWise();
                     break;
-                case 44:
-                case 46:
-                case 110:
+                case KeyEvent.VK_COMMA:
+                case KeyEvent.VK_PERIOD:
+                case KeyEvent.VK_DECIMAL:
                     if (editing && editingdecimaldigit == -1 && editingfreq > 0 && editingfreq <= (getMaxFrequency() / 1_000_000)) {
                         editingfreq = editingfreq * 1_000_000;
                         frequencyField.setValue(editingfreq);
                         editingdecimaldigit = 100_000;
                     }
                     break;
-                case 45:
-                case 109:
+                case KeyEvent.VK_MINUS:
+                case KeyEvent.VK_SUBTRACT:
                     AFGainKnob.moveCounterClockWise();
                     break;
-                case 48:
-                case 49:
-                case 50:
-                case 51:
-                case 52:
-                case 53:
-                case 54:
-                case 55:
-                case 56:
-                case 57:
+                case KeyEvent.VK_0:
+                case KeyEvent.VK_1:
+                case KeyEvent.VK_2:
+                case KeyEvent.VK_3:
+                case KeyEvent.VK_4:
+                case KeyEvent.VK_5:
+                case KeyEvent.VK_6:
+                case KeyEvent.VK_7:
+                case KeyEvent.VK_8:
+                case KeyEvent.VK_9:
                     if (!editing) {
                         editingfreq = 0L;
                         editingdecimaldigit = -1;
@@ -2463,23 +2463,23 @@ public class StepPanel5 extends JPanel {
                         editing = true;
                     }
                     if (editingdecimaldigit == -1) {
-                        editingfreq = (editingfreq * 10) + (e.getKeyCode() - 48);
+                        editingfreq = (editingfreq * 10) + (e.getKeyCode() - KeyEvent.VK_0);
                     } else {
-                        editingfreq = editingfreq + (editingdecimaldigit * (e.getKeyCode() - 48));
+                        editingfreq = editingfreq + (editingdecimaldigit * (e.getKeyCode() - KeyEvent.VK_0));
                         editingdecimaldigit /= 10;
                     }
                     frequencyField.setValue(editingfreq);
                     break;
-                case 96:
-                case 97:
-                case 98:
-                case 99:
-                case 100:
-                case 101:
-                case 102:
-                case 103:
-                case 104:
-                case 105:
+                case KeyEvent.VK_NUMPAD0:
+                case KeyEvent.VK_NUMPAD1:
+                case KeyEvent.VK_NUMPAD2:
+                case KeyEvent.VK_NUMPAD3:
+                case KeyEvent.VK_NUMPAD4:
+                case KeyEvent.VK_NUMPAD5:
+                case KeyEvent.VK_NUMPAD6:
+                case KeyEvent.VK_NUMPAD7:
+                case KeyEvent.VK_NUMPAD8:
+                case KeyEvent.VK_NUMPAD9:
                     if (!editing) {
                         editingfreq = 0L;
                         editingdecimaldigit = -1;
@@ -2487,15 +2487,15 @@ public class StepPanel5 extends JPanel {
                         editing = true;
                     }
                     if (editingdecimaldigit == -1) {
-                        editingfreq = (editingfreq * 10) + (e.getKeyCode() - 96);
+                        editingfreq = (editingfreq * 10) + (e.getKeyCode() - KeyEvent.VK_NUMPAD0);
                     } else {
-                        editingfreq = editingfreq + (editingdecimaldigit * (e.getKeyCode() - 96));
+                        editingfreq = editingfreq + (editingdecimaldigit * (e.getKeyCode() - KeyEvent.VK_NUMPAD0));
                         editingdecimaldigit /= 10;
                     }
                     frequencyField.setValue(editingfreq);
                     break;
-                case 107:
-                case 521:
+                case KeyEvent.VK_ADD:
+                case KeyEvent.VK_PLUS:
                     AFGainKnob.moveClockWise();
                     break;
             }
