@@ -1184,68 +1184,68 @@ public class StepPanel5 extends JPanel {
     }
 
     private void initialize() {
-        frequencyField.setFont((Utils.getFont()).deriveFont(Font.BOLD, 18));
-        stepField.setFont((Utils.getFont()).deriveFont(10f));
-        bankDescription.setFont((Utils.getFont()).deriveFont(10f));
-        memDescription.setFont((Utils.getFont()).deriveFont(10f));
-        equProfileField.setFont((Utils.getFont()).deriveFont(10f));
-        bandScopeSpanField.setFont((Utils.getFont()).deriveFont(10f));
-        spectrogramSamplingField.setFont((Utils.getFont()).deriveFont(10f));
-        stepLabel1.setFont((Utils.getFont()).deriveFont(10f));
-        AFGainLabel.setFont((Utils.getFont()).deriveFont(10f));
-        squelchLabel.setFont((Utils.getFont()).deriveFont(10f));
-        IFShiftLabel.setFont((Utils.getFont()).deriveFont(10f));
-        stepLabel.setFont((Utils.getFont()).deriveFont(10f));
-        bankLabel.setFont((Utils.getFont()).deriveFont(10f));
-        memLabel.setFont((Utils.getFont()).deriveFont(10f));
-        bankDisplay.setFont((Utils.getFont()).deriveFont(12f));
-        memDisplay.setFont((Utils.getFont()).deriveFont(12f));
-        bandScopeLabel.setFont((Utils.getFont()).deriveFont(10f));
-        AFSignalLabel.setFont((Utils.getFont()).deriveFont(10f));
-        spectrogramLabel.setFont((Utils.getFont()).deriveFont(10f));
-        bandScopeSpanLabel.setFont((Utils.getFont()).deriveFont(10f));
-        spectrogramSamplingLabel.setFont((Utils.getFont()).deriveFont(10f));
-        bandScopeSpankHzLabel.setFont((Utils.getFont()).deriveFont(10f));
-        spectrogramSamplingMsLabel.setFont((Utils.getFont()).deriveFont(10f));
-        portsCombo.setFont((Utils.getFont()).deriveFont(12f));
-        portLabel.setFont((Utils.getFont()).deriveFont(12f));
-        receiverLabel.setFont((Utils.getFont()).deriveFont(12f));
-        antennaLabel.setFont((Utils.getFont()).deriveFont(12f));
-        equalizerLabel.setFont((Utils.getFont()).deriveFont(10f));
-        equProfileLabel.setFont((Utils.getFont()).deriveFont(10f));
-        equProfileDisplay.setFont((Utils.getFont()).deriveFont(12f));
-        equalizer30dBLabel.setFont((Utils.getFont()).deriveFont(10f));
-        equalizerm30dBLabel.setFont((Utils.getFont()).deriveFont(10f));
-        equalizerFreqsLabel.setFont((Utils.getFont()).deriveFont(9f));
-        muteButton.setFont((Utils.getFont()).deriveFont(10f));
-        monitorButton.setFont((Utils.getFont()).deriveFont(10f));
-        centerButton.setFont((Utils.getFont()).deriveFont(10f));
-        stepButton.setFont((Utils.getFont()).deriveFont(10f));
-        AMButton.setFont((Utils.getFont()).deriveFont(10f));
-        LSBButton.setFont((Utils.getFont()).deriveFont(10f));
-        USBButton.setFont((Utils.getFont()).deriveFont(10f));
-        CWButton.setFont((Utils.getFont()).deriveFont(10f));
-        FMButton.setFont((Utils.getFont()).deriveFont(10f));
-        WFMButton.setFont((Utils.getFont()).deriveFont(10f));
-        filter0Button.setFont((Utils.getFont()).deriveFont(10f));
-        filter1Button.setFont((Utils.getFont()).deriveFont(10f));
-        filter2Button.setFont((Utils.getFont()).deriveFont(10f));
-        filter3Button.setFont((Utils.getFont()).deriveFont(10f));
-        filter4Button.setFont((Utils.getFont()).deriveFont(10f));
-        VSCButton.setFont((Utils.getFont()).deriveFont(10f));
-        AFCButton.setFont((Utils.getFont()).deriveFont(10f));
-        NBButton.setFont((Utils.getFont()).deriveFont(10f));
-        AGCButton.setFont((Utils.getFont()).deriveFont(10f));
-        ATTButton.setFont((Utils.getFont()).deriveFont(10f));
-        bankSetButton.setFont((Utils.getFont()).deriveFont(10f));
-        memSetButton.setFont((Utils.getFont()).deriveFont(10f));
-        bandScopeButton.setFont((Utils.getFont()).deriveFont(10f));
-        AFSignalButton.setFont((Utils.getFont()).deriveFont(10f));
-        spectrogramButton.setFont((Utils.getFont()).deriveFont(10f));
-        AFSignalTimeButton.setFont((Utils.getFont()).deriveFont(10f));
-        AFSignalFreqButton.setFont((Utils.getFont()).deriveFont(10f));
-        equalizerButton.setFont((Utils.getFont()).deriveFont(10f));
-        equProfileSetButton.setFont((Utils.getFont()).deriveFont(10f));
+        frequencyField.setFont(Utils.getFont().deriveFont(Font.BOLD, 18));
+        stepField.setFont(Utils.getFont().deriveFont(10f));
+        bankDescription.setFont(Utils.getFont().deriveFont(10f));
+        memDescription.setFont(Utils.getFont().deriveFont(10f));
+        equProfileField.setFont(Utils.getFont().deriveFont(10f));
+        bandScopeSpanField.setFont(Utils.getFont().deriveFont(10f));
+        spectrogramSamplingField.setFont(Utils.getFont().deriveFont(10f));
+        stepLabel1.setFont(Utils.getFont().deriveFont(10f));
+        AFGainLabel.setFont(Utils.getFont().deriveFont(10f));
+        squelchLabel.setFont(Utils.getFont().deriveFont(10f));
+        IFShiftLabel.setFont(Utils.getFont().deriveFont(10f));
+        stepLabel.setFont(Utils.getFont().deriveFont(10f));
+        bankLabel.setFont(Utils.getFont().deriveFont(10f));
+        memLabel.setFont(Utils.getFont().deriveFont(10f));
+        bankDisplay.setFont(Utils.getFont().deriveFont(12f));
+        memDisplay.setFont(Utils.getFont().deriveFont(12f));
+        bandScopeLabel.setFont(Utils.getFont().deriveFont(10f));
+        AFSignalLabel.setFont(Utils.getFont().deriveFont(10f));
+        spectrogramLabel.setFont(Utils.getFont().deriveFont(10f));
+        bandScopeSpanLabel.setFont(Utils.getFont().deriveFont(10f));
+        spectrogramSamplingLabel.setFont(Utils.getFont().deriveFont(10f));
+        bandScopeSpankHzLabel.setFont(Utils.getFont().deriveFont(10f));
+        spectrogramSamplingMsLabel.setFont(Utils.getFont().deriveFont(10f));
+        portsCombo.setFont(Utils.getFont().deriveFont(12f));
+        portLabel.setFont(Utils.getFont().deriveFont(12f));
+        receiverLabel.setFont(Utils.getFont().deriveFont(12f));
+        antennaLabel.setFont(Utils.getFont().deriveFont(12f));
+        equalizerLabel.setFont(Utils.getFont().deriveFont(10f));
+        equProfileLabel.setFont(Utils.getFont().deriveFont(10f));
+        equProfileDisplay.setFont(Utils.getFont().deriveFont(12f));
+        equalizer30dBLabel.setFont(Utils.getFont().deriveFont(10f));
+        equalizerm30dBLabel.setFont(Utils.getFont().deriveFont(10f));
+        equalizerFreqsLabel.setFont(Utils.getFont().deriveFont(9f));
+        muteButton.setFont(Utils.getFont().deriveFont(10f));
+        monitorButton.setFont(Utils.getFont().deriveFont(10f));
+        centerButton.setFont(Utils.getFont().deriveFont(10f));
+        stepButton.setFont(Utils.getFont().deriveFont(10f));
+        AMButton.setFont(Utils.getFont().deriveFont(10f));
+        LSBButton.setFont(Utils.getFont().deriveFont(10f));
+        USBButton.setFont(Utils.getFont().deriveFont(10f));
+        CWButton.setFont(Utils.getFont().deriveFont(10f));
+        FMButton.setFont(Utils.getFont().deriveFont(10f));
+        WFMButton.setFont(Utils.getFont().deriveFont(10f));
+        filter0Button.setFont(Utils.getFont().deriveFont(10f));
+        filter1Button.setFont(Utils.getFont().deriveFont(10f));
+        filter2Button.setFont(Utils.getFont().deriveFont(10f));
+        filter3Button.setFont(Utils.getFont().deriveFont(10f));
+        filter4Button.setFont(Utils.getFont().deriveFont(10f));
+        VSCButton.setFont(Utils.getFont().deriveFont(10f));
+        AFCButton.setFont(Utils.getFont().deriveFont(10f));
+        NBButton.setFont(Utils.getFont().deriveFont(10f));
+        AGCButton.setFont(Utils.getFont().deriveFont(10f));
+        ATTButton.setFont(Utils.getFont().deriveFont(10f));
+        bankSetButton.setFont(Utils.getFont().deriveFont(10f));
+        memSetButton.setFont(Utils.getFont().deriveFont(10f));
+        bandScopeButton.setFont(Utils.getFont().deriveFont(10f));
+        AFSignalButton.setFont(Utils.getFont().deriveFont(10f));
+        spectrogramButton.setFont(Utils.getFont().deriveFont(10f));
+        AFSignalTimeButton.setFont(Utils.getFont().deriveFont(10f));
+        AFSignalFreqButton.setFont(Utils.getFont().deriveFont(10f));
+        equalizerButton.setFont(Utils.getFont().deriveFont(10f));
+        equProfileSetButton.setFont(Utils.getFont().deriveFont(10f));
         setSpectrogramSamplings(1, 2, 5, 10, 20, 50, 100, 200, 500, 1_000, 2_000, 5_000);
         spectrogramSamplingKnob.setMaxValue(getSpectrogramSamplings().length - 1);
     }
@@ -1569,7 +1569,7 @@ public class StepPanel5 extends JPanel {
         if (step >= steps.size()) {
             step = steps.size() - 1;
         }
-        Utils.setConfig(port + ".STEPS", String.valueOf(ArraytoString(v)));
+        Utils.setConfig(port + ".STEPS", ArraytoString(v));
     }
 
     private Long[] getSteps() {
@@ -1602,7 +1602,7 @@ public class StepPanel5 extends JPanel {
         }
         stepKnob.setMaxValue(getSteps().length - 1);
         refreshStep();
-        Utils.setConfig(port + ".STEPS", String.valueOf(ArraytoString(getSteps())));
+        Utils.setConfig(port + ".STEPS", ArraytoString(getSteps()));
     }
 
     private void removeStep(Long v) {
@@ -1619,7 +1619,7 @@ public class StepPanel5 extends JPanel {
             step = p;
             stepKnob.setMaxValue(getSteps().length - 1);
             refreshStep();
-            Utils.setConfig(port + ".STEPS", String.valueOf(ArraytoString(getSteps())));
+            Utils.setConfig(port + ".STEPS", ArraytoString(getSteps()));
         }
     }
 
