@@ -124,19 +124,19 @@ public class StepPanel9 extends javax.swing.JPanel {
                 } else {
                     conf = "Shared";
                 }
-                f_out.write("** Configuration: " + conf + "" + ls);
-                f_out.write("" + ls);
+                f_out.write("** Configuration: " + conf + ls);
+                f_out.write(ls);
                 saveValue("LOGLEVEL");
-                f_out.write("" + ls);
+                f_out.write(ls);
                 saveValue("PORTS");
-                f_out.write("" + ls);
+                f_out.write(ls);
                 String[] aPorts = Utils.getConfig("PORTS").split("\\|");
                 for (String port : aPorts) {
                     saveValue(port + ".RECEIVER");
                     saveValue(port + ".AUDIODEV");
                     saveValue(port + ".ANTENNA");
                     saveValue(port + ".LOCALMUTE");
-                    f_out.write("" + ls);
+                    f_out.write(ls);
                 }
                 if (ValmeRoGUI.getMode() > 2) {
                     saveValue("SAMPLERATE");
@@ -151,7 +151,7 @@ public class StepPanel9 extends javax.swing.JPanel {
                     f_out.write("COMPRESSION=true" + ls);
                     f_out.write("COMPRESSIONBITS=8" + ls);
                 }
-                f_out.write("" + ls);
+                f_out.write(ls);
                 saveValue("STATION");
                 saveValue("TOWN");
                 saveValue("COUNTRY");
@@ -160,7 +160,7 @@ public class StepPanel9 extends javax.swing.JPanel {
                 saveValue("WEBPAGE");
                 saveValue("LATITUDE");
                 saveValue("LONGITUDE");
-                f_out.write("" + ls);
+                f_out.write(ls);
                 if (ValmeRoGUI.getMode() < 2) {
                     for (int port = 18080; port < 18180; port++) {
                         if (Utils.checkTCPPort(port)) {
@@ -193,7 +193,7 @@ public class StepPanel9 extends javax.swing.JPanel {
                         saveValue("SCHEDULE" + i);
                         saveValue("BLOCKFREQMODE" + i);
                         saveValue("BLOCKFREQ" + i);
-                        f_out.write("" + ls);
+                        f_out.write(ls);
                     }
                 }
                 if (ValmeRoGUI.getMode() == 3 && Utils.getConfig("PCRONLINE").equals("true")) {
@@ -204,7 +204,7 @@ public class StepPanel9 extends javax.swing.JPanel {
                     f_out.write("PCRONLINE=false" + ls);
                     f_out.write("PCRONLINESERVER=http://online.remote-receiver.example" + ls);
                 }
-                f_out.write("" + ls);
+                f_out.write(ls);
                 if (ValmeRoGUI.getMode() > 1) {
                     saveValue("CURRENTBANK");
                     saveValue("CURRENTMEM");
@@ -269,7 +269,7 @@ public class StepPanel9 extends javax.swing.JPanel {
                         line = line.replace(line.substring(idx + 13, endIdx), String.valueOf(Utils.getTCPPort2()));
                     }
 
-                    f_out.write(line + "" + ls);
+                    f_out.write(line + ls);
                 }
                 f_in.close();
                 f_out.close();
@@ -278,7 +278,7 @@ public class StepPanel9 extends javax.swing.JPanel {
                 f_in = new BufferedReader(new FileReader(tomcatConfFile + ".tmp"));
                 f_out = new BufferedWriter(new FileWriter(tomcatConfFile));
                 while ((line = f_in.readLine()) != null) {
-                    f_out.write(line + "" + ls);
+                    f_out.write(line + ls);
                 }
                 f_in.close();
                 f_out.close();
@@ -320,7 +320,7 @@ public class StepPanel9 extends javax.swing.JPanel {
         String val = Utils.getConfig(key);
         if (!val.isEmpty()) {
             try {
-                f_out.write(key + "=" + val + "" + ls);
+                f_out.write(key + "=" + val + ls);
             } catch (IOException ex) {
                 Logger.getLogger(StepPanel9.class.getName()).log(Level.SEVERE, null, ex);
             }
