@@ -279,7 +279,7 @@ public class jcSmallKnob extends JComponent implements Serializable {
     public void setValue(int value) {
         int oldValue = this.value;
         this.value = value;
-        this.angle = (int) ((value - minvalue) / this.stepvalue) * (this.stepangle);
+        this.angle = (value - minvalue) / this.stepvalue * this.stepangle;
         propertySupport.firePropertyChange("value", oldValue, value);
         repaint();
     }

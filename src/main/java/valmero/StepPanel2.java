@@ -746,7 +746,7 @@ public class StepPanel2 extends JPanel {
 				line.read(b, 0, b.length);
 				long level = 0;
 				for (int i=0;i<b.length;i++) {
-					level += Math.abs((int) b[i]);
+					level += Math.abs(b[i]);
 				}
 				avg1 += level;
 				avg2 += 1;

@@ -526,8 +526,8 @@ public class StepPanel6 extends javax.swing.JPanel {
     
     private String getFrequencyRange() {
         String range = "";
-        Long from = ((Long)this.frequencyRangeFromField.getValue()).longValue();
-        Long to = ((Long)this.frequencyRangeToField.getValue()).longValue();
+        Long from = (Long) this.frequencyRangeFromField.getValue();
+        Long to = (Long) this.frequencyRangeToField.getValue();
         if (from > 0L && to > 0L && from <= to) {
             range = from + ":" + to;
         }
@@ -598,7 +598,7 @@ public class StepPanel6 extends javax.swing.JPanel {
         s = "";
         if (timeBlockingListModel.getSize() > 0) {
             for (Object ss: timeBlockingListModel.toArray()) {
-                s += (String)ss + "|";
+                s += ss + "|";
             }
             s = s.substring(0, s.length() - 1);
         }
@@ -607,7 +607,7 @@ public class StepPanel6 extends javax.swing.JPanel {
         s = "";
         if (frequencyBlockingListModel.getSize() > 0) {
             for (Object ss: frequencyBlockingListModel.toArray()) {
-                s += (String)ss + "|";
+                s += ss + "|";
             }
             s = s.substring(0, s.length() - 1);
         }

@@ -164,7 +164,7 @@ public class Utils {
                 if (index > -1 && !primaryFound) {
                     primaryFound = true;
                     line = line.substring(index + 16);
-                    index = line.indexOf((int) '\"');
+                    index = line.indexOf('"');
                     setTCPPort1(Integer.valueOf(line.substring(0, index)));
                 }
 
@@ -172,7 +172,7 @@ public class Utils {
                 index = line.indexOf("Server port=");
                 if (index > -1) {
                     line = line.substring(index + 13);
-                    index = line.indexOf((int) '\"');
+                    index = line.indexOf('"');
                     setTCPPort2(Integer.valueOf(line.substring(0, index)));
                 }
             }
