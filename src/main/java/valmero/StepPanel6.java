@@ -483,22 +483,22 @@ public class StepPanel6 extends javax.swing.JPanel {
 
     private String getSchedule() {
         String schedule;
-        String lscheduleFrom = timeFromField.getText();
-        String lscheduleTo = timeToField.getText();
-        if (lscheduleFrom.length() != 5 || lscheduleTo.length() != 5) {
+        String scheduleFrom = timeFromField.getText();
+        String scheduleTo = timeToField.getText();
+        if (scheduleFrom.length() != 5 || scheduleTo.length() != 5) {
             return "";
         }
-        if (Integer.valueOf(lscheduleFrom.substring(0, 2)) > 23 || Integer.valueOf(lscheduleFrom.substring(3)) > 59) {
+        if (Integer.valueOf(scheduleFrom.substring(0, 2)) > 23 || Integer.valueOf(scheduleFrom.substring(3)) > 59) {
             return "";
         }
-        if (Integer.valueOf(lscheduleTo.substring(0, 2)) > 23 || Integer.valueOf(lscheduleTo.substring(3)) > 59) {
+        if (Integer.valueOf(scheduleTo.substring(0, 2)) > 23 || Integer.valueOf(scheduleTo.substring(3)) > 59) {
             return "";
         }
-        if (lscheduleFrom.compareTo(lscheduleTo) >= 0) {
+        if (scheduleFrom.compareTo(scheduleTo) >= 0) {
             return "";
         }
         // "HH:MM-HH:MM " followed by one character per weekday, "." when not selected
-        schedule = lscheduleFrom + "-" + lscheduleTo + " ";
+        schedule = scheduleFrom + "-" + scheduleTo + " ";
         schedule += this.moCheck.isSelected() ? "1" : ".";
         schedule += this.tuCheck.isSelected() ? "2" : ".";
         schedule += this.weCheck.isSelected() ? "3" : ".";
